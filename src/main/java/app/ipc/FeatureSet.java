@@ -1,0 +1,17 @@
+package app.ipc;
+
+import app.feature.Feature;
+
+public abstract class FeatureSet {
+    public static final Feature clientTelemetry;
+    public static final Feature []allFeatures;
+
+    static {
+        Feature feature;
+        feature = new Feature("CLIENT_TELEMETRY");
+        clientTelemetry = feature;
+        // The array holds the same instance as clientTelemetry, so identity comparisons between
+        // them match.
+        allFeatures = new Feature[] {feature};
+    }
+}
