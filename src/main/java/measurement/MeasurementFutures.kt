@@ -36,8 +36,11 @@ class MeasurementFutures(val delegate: MeasurementClient) : MeasurementFuturesBa
         )
     }
 
-    open fun deleteRegistrations(deletionRequest: DeletionRequest): ListenableFuture<Void> {
-        throw NullPointerException()
+    open fun deleteRegistrations(deletionRequest: DeletionRequest): ListenableFuture<Unit> {
+        val executor = Dispatchers.Default
+        return CoroutineFutures.toListenableFuture(
+            CoroutineScope(executor).async { delegate.deleteRegistrations(deletionRequest) }
+        )
     }
 
     /**
@@ -50,15 +53,24 @@ class MeasurementFutures(val delegate: MeasurementClient) : MeasurementFuturesBa
         )
     }
 
-    open fun registerWebSourceRequest(request: WebSourceRequest): ListenableFuture<Void> {
-        throw NullPointerException()
+    open fun registerWebSourceRequest(request: WebSourceRequest): ListenableFuture<Unit> {
+        val executor = Dispatchers.Default
+        return CoroutineFutures.toListenableFuture(
+            CoroutineScope(executor).async { delegate.registerWebSourceRequest(request) }
+        )
     }
 
-    open fun registerWebTriggerRequest(request: WebTriggerRequest): ListenableFuture<Void> {
-        throw NullPointerException()
+    open fun registerWebTriggerRequest(request: WebTriggerRequest): ListenableFuture<Unit> {
+        val executor = Dispatchers.Default
+        return CoroutineFutures.toListenableFuture(
+            CoroutineScope(executor).async { delegate.registerWebTriggerRequest(request) }
+        )
     }
 
-    open fun registerWebRequest(request: WebRequest): ListenableFuture<Void> {
-        throw NullPointerException()
+    open fun registerWebRequest(request: WebRequest): ListenableFuture<Unit> {
+        val executor = Dispatchers.Default
+        return CoroutineFutures.toListenableFuture(
+            CoroutineScope(executor).async { delegate.registerWebRequest(request) }
+        )
     }
 }

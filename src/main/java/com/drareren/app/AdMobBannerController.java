@@ -84,7 +84,7 @@ public final class AdMobBannerController
     {
     }
 
-    MobileAds.initialize(activity, new InitializationStatusImpl());
+    MobileAds.initialize(activity, new AdInitListener());
 
     int delayMs = 12000;
     Log.i(TAG, "Banner delayed " + delayMs + "ms (non-intrusive)");
@@ -478,7 +478,12 @@ public final class AdMobBannerController
     @Override
     public void onInitializationComplete(InitializationStatus status)
     {
-      Log.i(TAG, "Mobile Ads initialized for banner (test=" + AdMobConfig.useTestAds() + ")");
+      logInitialized(status);
     }
+  }
+
+  static void logInitialized(InitializationStatus status)
+  {
+    Log.i(TAG, "Mobile Ads initialized for banner (test=" + AdMobConfig.useTestAds() + ")");
   }
 }

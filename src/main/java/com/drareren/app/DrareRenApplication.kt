@@ -31,7 +31,7 @@ class DrareRenApplication : Application(), Application.ActivityLifecycleCallback
     private val mainHandler = android.os.Handler(android.os.Looper.getMainLooper())
 
     override fun onCreate() {
-        super.onCreate()
+        super<Application>.onCreate()
         try {
             // Calling initializeApp again for the default Firebase app throws
             // IllegalStateException, so it only runs when no app exists yet.

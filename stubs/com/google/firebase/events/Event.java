@@ -1,0 +1,4 @@
+/* Stand-in for Firebase's Event: the type only. */
+package com.google.firebase.events;
+
+public class Event {}
