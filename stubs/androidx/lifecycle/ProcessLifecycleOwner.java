@@ -18,7 +18,6 @@ public final class ProcessLifecycleOwner implements LifecycleOwner {
 
     private final Application application;
     private final List<LifecycleObserver> observers = new ArrayList<>();
-    private Lifecycle.State state = Lifecycle.State.CREATED;
     private int startedActivities;
 
     private final Lifecycle lifecycle = new Lifecycle() {
@@ -34,7 +33,7 @@ public final class ProcessLifecycleOwner implements LifecycleOwner {
 
         @Override
         public State getCurrentState() {
-            return state;
+            return startedActivities > 0 ? State.STARTED : State.CREATED;
         }
     };
 
@@ -43,12 +42,12 @@ public final class ProcessLifecycleOwner implements LifecycleOwner {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {
-                if (startedActivities++ == 0) dispatch(Lifecycle.State.STARTED);
+                if (startedActivities++ == 0) dispatch();
             }
 
             @Override
             public void onActivityStopped(Activity activity) {
-                if (--startedActivities == 0) dispatch(Lifecycle.State.CREATED);
+                if (--startedActivities == 0) dispatch();
             }
 
             @Override
@@ -82,11 +81,11 @@ public final class ProcessLifecycleOwner implements LifecycleOwner {
         return lifecycle;
     }
 
-    private void dispatch(Lifecycle.State newState) {
-        state = newState;
+    /** Tells the observers of the change that the started count has just made. */
+    private void dispatch() {
         for (LifecycleObserver observer : new ArrayList<>(observers)) {
             if (!(observer instanceof DefaultLifecycleObserver)) continue;
-            if (newState == Lifecycle.State.STARTED) {
+            if (startedActivities > 0) {
                 ((DefaultLifecycleObserver) observer).onStart(this);
             } else {
                 ((DefaultLifecycleObserver) observer).onStop(this);

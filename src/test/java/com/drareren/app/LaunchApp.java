@@ -35,8 +35,7 @@ public class LaunchApp {
     public void launch() throws InterruptedException {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        // Mobile Ads starts on its own thread and reports back on the main looper.
-        Thread.sleep(500);
+        Logs.await("DrareRenAppOpen", "Mobile Ads initialized");
         looper.idleFor(Duration.ofSeconds(31));
         WebView webView = controller.get().getBridge().getWebView();
         for (String url : System.getProperty("urls", "").split(",")) {
