@@ -49,8 +49,8 @@ public abstract class RemoteServiceProxy implements IInterface {
             remote.transact(code, data, reply, 0);
             // readException rethrows an exception sent back by the remote side.
             reply.readException();
-        } catch (RuntimeException e) {
-            // When a RuntimeException occurs, the reply is recycled before rethrowing, since the
+        } catch (RuntimeException | RemoteException e) {
+            // When the call fails, the reply is recycled before rethrowing, since the
             // caller never receives it.
             reply.recycle();
             throw e;
