@@ -40,10 +40,6 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  */
 public final class AdMobBannerController
 {
-  /**
-   * Runs once per instance: initialized is never reset, so calling start again, even after
-   * destroy, does nothing.
-   */
   private static final String TAG = "ExampleAppAds";
   private static final long URL_POLL_MS = 1500L;
   private static final int PAD_H_DP = 12;
@@ -70,6 +66,10 @@ public final class AdMobBannerController
     this.bridge = bridge;
   }
 
+  /**
+   * Runs once per instance: initialized is never reset, so calling start again, even after
+   * destroy, does nothing.
+   */
   public void start()
   {
     if (initialized) return;
@@ -86,12 +86,11 @@ public final class AdMobBannerController
 
     MobileAds.initialize(activity, new AdInitListener());
 
-    int delayMs = 12000;
-    Log.i(TAG, "Banner delayed " + delayMs + "ms (non-intrusive)");
-    handler.postDelayed(this::attachBanner, delayMs);
+    Log.i(TAG, "Banner delayed " + AdMobPolicy.BANNER_FIRST_DELAY_MS + "ms (non-intrusive)");
+    handler.postDelayed(this::attachBanner, AdMobPolicy.BANNER_FIRST_DELAY_MS);
     // The poller begins 1.5 s after the attach attempt, so its first run normally finds bannerHost
     // in place.
-    handler.postDelayed(urlPoller, delayMs + 1500L);
+    handler.postDelayed(urlPoller, AdMobPolicy.BANNER_FIRST_DELAY_MS + URL_POLL_MS);
   }
 
   public void pause()
@@ -369,7 +368,7 @@ public final class AdMobBannerController
       bannerHost.getAlpha(),
       1f
     );
-    fi.setDuration(320L);
+    fi.setDuration(AdMobPolicy.BANNER_FADE_MS);
     fi.addListener(new AnimatorListenerAdapter()
     {
       @Override
@@ -402,7 +401,7 @@ public final class AdMobBannerController
       bannerHost.getAlpha(),
       0f
     );
-    fo.setDuration(320L);
+    fo.setDuration(AdMobPolicy.BANNER_FADE_MS);
     fo.addListener(new AnimatorListenerAdapter()
     {
       @Override
