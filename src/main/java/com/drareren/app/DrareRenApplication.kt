@@ -76,9 +76,8 @@ class DrareRenApplication : Application(), Application.ActivityLifecycleCallback
     }
 
     private fun shouldSuppressAppOpen(): Boolean {
-        val act = currentActivity
         // Only MainActivity can request suppression; any other activity, or none, yields false.
-        return (act as? MainActivity)?.shouldHideAppOpenAds() == true
+        return (currentActivity as? MainActivity)?.shouldHideAppOpenAds() == true
     }
 
     override fun onActivityResumed(activity: Activity) {}
@@ -111,14 +110,13 @@ class DrareRenApplication : Application(), Application.ActivityLifecycleCallback
             Log.d(TAG, "Cold start — App Open disabled")
             return
         }
-        val showSplashGate = false
         if (shouldSuppressAppOpen()) {
             Log.d(TAG, "App open suppressed for auth/paywall")
             // Still preloads so an ad is ready for the next eligible resume.
             appOpenAdManager.loadAd(this)
             return
         }
-        if (!AdMobPolicy.canShowAppOpen(this, showSplashGate)) {
+        if (!AdMobPolicy.canShowAppOpen(this, false)) {
             return
         }
         // No follow-up work after the ad, so the listener is empty.
@@ -192,8 +190,7 @@ class DrareRenApplication : Application(), Application.ActivityLifecycleCallback
                 Log.d(TAG, "App open already showing")
                 return
             }
-            val gate = AdMobPolicy.canShowAppOpen(activity.applicationContext, false)
-            if (!gate) {
+            if (!AdMobPolicy.canShowAppOpen(activity.applicationContext, false)) {
                 // Every early exit except "already showing" calls the listener so the caller can
                 // continue.
                 onShowAdCompleteListener.onShowAdComplete()

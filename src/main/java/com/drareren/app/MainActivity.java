@@ -92,7 +92,7 @@ public class MainActivity extends BridgeActivity {
                 ((DrareRenApplication) getApplication()).onBrandedSplashReady();
             }
         } catch (Exception e) {
-            android.util.Log.w(TAG, "Splash gate notify failed: " + e.getMessage());
+            Log.w(TAG, "Splash gate notify failed: " + e.getMessage());
         }
     }
 
