@@ -21,25 +21,22 @@ class MeasurementFutures(val delegate: MeasurementClient) : MeasurementFuturesBa
 
     override val apiStatus: ListenableFuture<Int>
         get() {
-            val executor = Dispatchers.Default
             // Each read of this property starts a fresh status query in a new CoroutineScope on
             // Dispatchers.Default. That scope belongs to no owner, so no lifecycle cancels it.
             return CoroutineFutures.toListenableFuture(
-                CoroutineScope(executor).async { delegate.getApiStatus() }
+                CoroutineScope(Dispatchers.Default).async { delegate.getApiStatus() }
             )
         }
 
     override fun registerTrigger(trigger: android.net.Uri): ListenableFuture<Unit> {
-        val executor = Dispatchers.Default
         return CoroutineFutures.toListenableFuture(
-            CoroutineScope(executor).async { delegate.registerTrigger(trigger) }
+            CoroutineScope(Dispatchers.Default).async { delegate.registerTrigger(trigger) }
         )
     }
 
     open fun deleteRegistrations(deletionRequest: DeletionRequest): ListenableFuture<Unit> {
-        val executor = Dispatchers.Default
         return CoroutineFutures.toListenableFuture(
-            CoroutineScope(executor).async { delegate.deleteRegistrations(deletionRequest) }
+            CoroutineScope(Dispatchers.Default).async { delegate.deleteRegistrations(deletionRequest) }
         )
     }
 
@@ -47,30 +44,26 @@ class MeasurementFutures(val delegate: MeasurementClient) : MeasurementFuturesBa
      * inputEvent may be null and is passed to the delegate unchanged.
      */
     open fun registerSource(attributionSource: android.net.Uri, inputEvent: android.view.InputEvent?): ListenableFuture<Unit> {
-        val executor = Dispatchers.Default
         return CoroutineFutures.toListenableFuture(
-            CoroutineScope(executor).async { delegate.registerSource(attributionSource, inputEvent) }
+            CoroutineScope(Dispatchers.Default).async { delegate.registerSource(attributionSource, inputEvent) }
         )
     }
 
     open fun registerWebSourceRequest(request: WebSourceRequest): ListenableFuture<Unit> {
-        val executor = Dispatchers.Default
         return CoroutineFutures.toListenableFuture(
-            CoroutineScope(executor).async { delegate.registerWebSourceRequest(request) }
+            CoroutineScope(Dispatchers.Default).async { delegate.registerWebSourceRequest(request) }
         )
     }
 
     open fun registerWebTriggerRequest(request: WebTriggerRequest): ListenableFuture<Unit> {
-        val executor = Dispatchers.Default
         return CoroutineFutures.toListenableFuture(
-            CoroutineScope(executor).async { delegate.registerWebTriggerRequest(request) }
+            CoroutineScope(Dispatchers.Default).async { delegate.registerWebTriggerRequest(request) }
         )
     }
 
     open fun registerWebRequest(request: WebRequest): ListenableFuture<Unit> {
-        val executor = Dispatchers.Default
         return CoroutineFutures.toListenableFuture(
-            CoroutineScope(executor).async { delegate.registerWebRequest(request) }
+            CoroutineScope(Dispatchers.Default).async { delegate.registerWebRequest(request) }
         )
     }
 }

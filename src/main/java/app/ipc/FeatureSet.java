@@ -4,14 +4,12 @@ import app.feature.Feature;
 
 public abstract class FeatureSet {
     public static final Feature clientTelemetry;
-    public static final Feature []allFeatures;
+    public static final Feature[] allFeatures;
 
     static {
-        Feature feature;
-        feature = new Feature("CLIENT_TELEMETRY");
-        clientTelemetry = feature;
+        clientTelemetry = new Feature("CLIENT_TELEMETRY");
         // The array holds the same instance as clientTelemetry, so identity comparisons between
         // them match.
-        allFeatures = new Feature[] {feature};
+        allFeatures = new Feature[] {clientTelemetry};
     }
 }
