@@ -14,10 +14,10 @@ public final class f_2 implements Runnable {
      * Arguments map to s, q, r in that order; run casts s and r by q, so mismatched types throw
      * ClassCastException.
      */
-    public f_2(Object obj, int i, Object obj2) {
-        this.q = i;
-        this.s = obj;
-        this.r = obj2;
+    public f_2(Object target, int kind, Object argument) {
+        this.q = kind;
+        this.s = target;
+        this.r = argument;
     }
 
     @Override

@@ -6,9 +6,9 @@ public final class Il implements zG {
     public final int a;
     public final Hl b;
 
-    public Il(Hl hl, int i) {
-        this.a = i;
-        this.b = hl;
+    public Il(Hl holder, int kind) {
+        this.a = kind;
+        this.b = holder;
     }
 
     @Override
